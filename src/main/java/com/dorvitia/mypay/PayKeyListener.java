@@ -1,0 +1,20 @@
+package com.dorvitia.mypay;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class PayKeyListener implements DialogInterface.OnKeyListener{
+	 
+		final MymmPay pay;
+	PayKeyListener(MymmPay pay){
+		this.pay = pay;
+	}
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+	             if(keyCode == KeyEvent.KEYCODE_BACK){
+				     pay.payResultFalse();
+				 }
+	            
+	            return false;
+				}
+			}

@@ -1,0 +1,5 @@
+package com.example.mydefine360gamepay;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
