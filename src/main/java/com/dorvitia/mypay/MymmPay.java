@@ -133,6 +133,13 @@ public class MymmPay implements IDispatcherCallback, GameInterface.IPayCallback 
 	
 	public MymmPay() {
 	}
+
+	public static MymmPay getInstance() {
+		if (instance == null) {
+			instance = new MymmPay();
+		}
+		return instance;
+	}
 	
     public Context paramContext;
     public static MymmPay instance;
@@ -140,6 +147,7 @@ public class MymmPay implements IDispatcherCallback, GameInterface.IPayCallback 
 	public void init(Context context) {  
 		this.paramContext=context;
 		instance =this;
+		psif = (PaySuccessInterface) context;
 		haveLogin = false;
 		System.out.println("正在初始化");
 		GameInterface.initializeApp((Activity) paramContext); //初始化计费sdk
