@@ -742,7 +742,7 @@ public class MymmPay implements IDispatcherCallback, GameInterface.IPayCallback 
 				isAccessTokenValid = true;
 				isQTValid = true;
 				String errMsg = jsonRes.optString("error_msg");
-				String text = "状态码:" + errCode + ", 状态描述：%s" + errMsg;
+				String text = "状态码:" + errCode + ", 状态描述：" + errMsg;
 				System.out.println(text);
 				Toast.makeText(paramContext, text,Toast.LENGTH_SHORT).show();
 				break;

@@ -109,9 +109,10 @@ public class MainActivity extends Activity implements PaySuccessInterface {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The back key calls exitGame, then still reaches the default key handling.
+		// The back key calls exitGame only: the quit screen decides whether the activity finishes.
 		if (keyCode == KeyEvent.KEYCODE_BACK ) { 
 			MymmPay.getInstance().exitGame();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -53,7 +53,7 @@ public class Demo extends Activity {
 		// 应用在游戏基地注册的应用KEY
 		String APPKEY = "YOUR_APP_KEY";
 		MMPayCallback callback = CallBackGetter.getCallback();
-		// The created MMPay is not kept here, so nothing is ordered through it.
+		// The created MMPay becomes MMPay.mmPay, which Garden orders through.
 		new MMPay(activity, callback, APPID, APPKEY);
 	}
 	public static void test(Activity activity){

@@ -203,14 +203,19 @@ public class MymmPayTest {
 		dialog("退出游戏？");
 	}
 
+	private static void back(MainActivity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void backKeyQuitScreenStaysOrExits() {
 		MainActivity activity = start();
-		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		back(activity);
 		click("退出游戏？", AlertDialog.BUTTON_POSITIVE);
 		assertFalse(activity.isFinishing());
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		back(activity);
 		click("退出游戏？", AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(activity.isFinishing());
 	}
@@ -273,7 +278,7 @@ public class MymmPayTest {
 		start();
 		MymmPay pay = MymmPay.getInstance();
 		pay.onFinished("{\"error_code\":-2,\"error_msg\":\"x\"}");
-		assertEquals("状态码:-2, 状态描述：%sx", ShadowToast.getTextOfLatestToast());
+		assertEquals("状态码:-2, 状态描述：x", ShadowToast.getTextOfLatestToast());
 		pay.onFinished("{\"error_code\":4010201}");
 		assertFalse(MymmPay.isAccessTokenValid);
 		pay.onFinished("{\"error_code\":4009911}");
