@@ -154,7 +154,7 @@ public class MymmPay implements IDispatcherCallback, GameInterface.IPayCallback 
 		Matrix.init((Activity) paramContext);  //初始化360sdk 
 		 ConnectivityManager con = (ConnectivityManager) paramContext.getSystemService(Activity.CONNECTIVITY_SERVICE);
 			          boolean wifi = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
-			          boolean internet = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+			          boolean internet = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
 			          if(wifi | internet){
 			        	  ((Activity) paramContext).runOnUiThread(new Runnable() {
 								
@@ -279,7 +279,7 @@ public class MymmPay implements IDispatcherCallback, GameInterface.IPayCallback 
 		
 		public boolean onKey(DialogInterface dialog, int keyCode,
 				KeyEvent event) {
-			if(keyCode == KeyEvent.KEYCODE_BACK){
+			if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){
 			     payResultFalse();
 			 }
 			return false;
@@ -291,7 +291,7 @@ public class MymmPay implements IDispatcherCallback, GameInterface.IPayCallback 
 		public void onClick(DialogInterface dialog, int which) {
 			 ConnectivityManager con = (ConnectivityManager) paramContext.getSystemService(Activity.CONNECTIVITY_SERVICE);
 			 boolean wifi = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
-			 boolean internet = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+			 boolean internet = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
 			 if(wifi | internet){
 				 doSdkLogin(isLandScape);
 			 }else{
@@ -528,11 +528,12 @@ public class MymmPay implements IDispatcherCallback, GameInterface.IPayCallback 
 				JSONObject jsonRes = new JSONObject(userInfo);
 				if (jsonRes != null) {
 					JSONObject jo = jsonRes.optJSONObject("data");
-					if (jo != null)
+					if (jo != null) {
 						accessToken = jo.getString("access_token");
 						// 取access_token的前10位作为userId
-						userId = accessToken.substring(0, 10);
+						userId = accessToken.substring(0, Math.min(10, accessToken.length()));
 						System.out.println("userId" + userId);
+					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -11,7 +11,7 @@ class PayKeyListener implements DialogInterface.OnKeyListener{
 	}
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-	             if(keyCode == KeyEvent.KEYCODE_BACK){
+	             if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){
 				     pay.payResultFalse();
 				 }
 	            

@@ -14,7 +14,7 @@ class PayLoginClickListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		ConnectivityManager con = (ConnectivityManager) keyListener.pay.paramContext.getSystemService(Activity.CONNECTIVITY_SERVICE);
 		 boolean wifi = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
-		 boolean internet = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+		 boolean internet = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
 		 if(wifi | internet){
 			 keyListener.pay.doSdkLogin(keyListener.pay.isLandScape);
 		 }else{

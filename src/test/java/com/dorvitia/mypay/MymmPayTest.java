@@ -8,15 +8,18 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import cn.cmgame.billing.api.GameInterface;
 
 import com.example.mydefine360gamepay.MainActivity;
+import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
 import com.qihoo.gamecenter.sdk.matrix.Matrix;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -98,14 +101,15 @@ public class MymmPayTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void noNetwork() {
+	private static void network(boolean wifi, boolean mobileRadio) {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
-		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
-			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
-					NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, false));
-		}
+		NetworkInfo wifiInfo = ShadowNetworkInfo.newInstance(wifi ? NetworkInfo.DetailedState.CONNECTED
+				: NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, wifi);
+		shadowOf(cm).setActiveNetworkInfo(wifi ? wifiInfo : null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifiInfo);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobileRadio ? ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, false) : null);
 	}
 
 	@Test
@@ -118,7 +122,7 @@ public class MymmPayTest {
 	}
 
 	@Test
-	public void signInOnlineSetsUserIdFromToken() {
+	public void signInOnlineSetsUserIdFromToken() throws Exception {
 		start();
 		click("是否登录360账户", AlertDialog.BUTTON_POSITIVE);
 		click("登录360账户", AlertDialog.BUTTON_POSITIVE);
@@ -126,6 +130,14 @@ public class MymmPayTest {
 		assertTrue(pay.haveLogin);
 		assertTrue(pay.userId.matches("[0-9a-f]{10}"));
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+
+		Field field = MymmPay.class.getDeclaredField("mLoginCallback");
+		field.setAccessible(true);
+		IDispatcherCallback login = (IDispatcherCallback) field.get(pay);
+		login.onFinished("{\"errno\":0,\"data\":{\"access_token\":\"short\"}}");
+		assertEquals("short", pay.userId);
+		login.onFinished("{\"errno\":0}");
+		assertEquals("short", pay.userId);
 	}
 
 	@Test
@@ -139,7 +151,7 @@ public class MymmPayTest {
 
 	@Test
 	public void signInWithoutNetworkIsOffline() {
-		noNetwork();
+		network(false, true);
 		start();
 		click("是否登录360账户", AlertDialog.BUTTON_POSITIVE);
 		click("登录360账户", AlertDialog.BUTTON_POSITIVE);
@@ -203,9 +215,9 @@ public class MymmPayTest {
 		dialog("退出游戏？");
 	}
 
-	private static void back(MainActivity activity) {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	private static void back(Window.Callback screen) {
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -231,19 +243,26 @@ public class MymmPayTest {
 		assertTrue(output().contains("demofalse"));
 
 		tap(activity);
-		dialog("请选择您的支付方式").dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back(dialog("请选择您的支付方式"));
 		assertEquals(2, output().split("demofalse").length - 1);
 	}
 
 	@Test
 	public void qihooPayWhenNotSignedInAsksToSignInAndFails() throws Exception {
+		network(true, false);
 		MainActivity activity = start();
+		dialog("是否登录360账户");
 		MymmPay.getInstance().test = false;
 		tap(activity);
 		click("请选择您的支付方式", AlertDialog.BUTTON_POSITIVE);
-		dialog("尚未登录360，是否登录");
-		assertTrue(output().contains("demofalse"));
+		back(dialog("尚未登录360，是否登录"));
+		assertEquals(2, output().split("demofalse").length - 1);
 		assertTrue(ShadowToast.showedToast("支付失败"));
+
+		tap(activity);
+		click("请选择您的支付方式", AlertDialog.BUTTON_POSITIVE);
+		click("尚未登录360，是否登录", AlertDialog.BUTTON_POSITIVE);
+		dialog("登录360账户");
 	}
 
 	@Test
