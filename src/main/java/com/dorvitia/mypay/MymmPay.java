@@ -80,8 +80,7 @@ public class MymmPay implements IDispatcherCallback, GameInterface.IPayCallback 
 	int getBillingIndexStr2reduceNum=0;
 	public   String getBillingIndexStr1(String index) 
     {  
-		String eg =index;
-		String x=eg.substring(eg.length()-2, eg.length());
+		String x=index.substring(index.length()-2, index.length());
 		int num = Integer.valueOf(x);
 		
 		if(num>1)num=num-getBillingIndexStr2reduceNum;
@@ -98,8 +97,7 @@ public class MymmPay implements IDispatcherCallback, GameInterface.IPayCallback 
      */
 	public   String getBillingIndexStr2(String index) 
     {  
-		String eg =index;
-		String x=eg.substring(eg.length()-2, eg.length());
+		String x=index.substring(index.length()-2, index.length());
 		int num = Integer.valueOf(x);
 		if(num>1)num=num-getBillingIndexStr2reduceNum;
 		 if(num<10){
@@ -415,10 +413,8 @@ public class MymmPay implements IDispatcherCallback, GameInterface.IPayCallback 
 	 /*
 	  *   根据支付代码计算goodId
 	  */
-	 public void  getPayId(String stringgoodId){
-		 String  changeId;
-		 	changeId = stringgoodId;
-			String x=changeId.substring(changeId.length()-2, changeId.length());
+	 public void  getPayId(String paycode){
+			String x=paycode.substring(paycode.length()-2, paycode.length());
 			goodId = Integer.valueOf(x)-cenKey-1;
 		 System.out.println("getStringgoodId"+goodId);
 	 }
@@ -522,10 +518,9 @@ public class MymmPay implements IDispatcherCallback, GameInterface.IPayCallback 
 			if (isCancelLogin(data))
 				return;
 			Toast.makeText(paramContext,"登录成功", Toast.LENGTH_LONG).show();
-			String userInfo = data;
 			String accessToken = null;
 			try {
-				JSONObject jsonRes = new JSONObject(userInfo);
+				JSONObject jsonRes = new JSONObject(data);
 				if (jsonRes != null) {
 					JSONObject jo = jsonRes.optJSONObject("data");
 					if (jo != null) {
@@ -657,8 +652,7 @@ public class MymmPay implements IDispatcherCallback, GameInterface.IPayCallback 
 	 */
 	protected void doSdkLogin(boolean isLandSpace) {
 		Intent intent = getLoginIntent(isLandSpace);
-		IDispatcherCallback callback = mLoginCallback;
-		Matrix.execute(paramContext, intent, callback);
+		Matrix.execute(paramContext, intent, mLoginCallback);
 	}
 
 	/**
@@ -668,8 +662,7 @@ public class MymmPay implements IDispatcherCallback, GameInterface.IPayCallback 
 	 */
 	protected void doSdkLoginOffline(boolean isLandSpace) {
 		Intent intent = getLoginIntent(isLandSpace);
-		IDispatcherCallback callback = mLoginCallbackSupportOffline;
-		Matrix.execute(paramContext, intent, callback);
+		Matrix.execute(paramContext, intent, mLoginCallbackSupportOffline);
 	}
 	protected void doSdkSwitchAccount(boolean landScape) {
 		Intent intent = getSwitchAccountIntent(landScape);
