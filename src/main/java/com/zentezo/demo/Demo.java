@@ -15,14 +15,14 @@ public class Demo extends Activity {
 	public void onCreate(Bundle savedInstanceState)
 	{
 
-		// initiate runs before anchorButton so mmPay exists before any click can call doOrder.
+		// initiate runs before initButton so mmPay exists before any click can call doOrder.
 		super.onCreate(savedInstanceState);
 		// 设置布局界面
 		setContentView(R.layout.tianyi_card_pay);
 		// 初始化
 		initiate();
 		// 获得操作按钮对象，并添加监听事件
-		anchorButton();
+		initButton();
 		
 
 	}
@@ -64,7 +64,7 @@ public class Demo extends Activity {
 	 * 描述:获取操作按钮对象
 	 * </p>
 	 */
-	private void anchorButton()
+	private void initButton()
 	{
 		// A layout without startpay yields null here and the next call throws.
 		start_pay = (Button) findViewById(R.id.startpay);
