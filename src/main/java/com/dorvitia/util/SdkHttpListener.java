@@ -5,9 +5,6 @@ package com.dorvitia.util;
  *
  */
 public interface SdkHttpListener {
-	/**
-	 * The HTTP result arrives as one String; onCancelled takes no arguments.
-	 */
 	public abstract void onResponse(String response);
 	public abstract void onCancelled();
 }

@@ -52,7 +52,6 @@ public class MainActivity extends Activity implements PaySuccessInterface {
 		 MymmPay.getInstance().payAll(this,"30000828533905");
 	}
 	public static void pay(int n) {
-		// The native payCallBack runs before any MymmPay request is made.
 		payCallBack(n);
 		MymmPay.getInstance().pay(1,n);
 		MymmPay.getInstance().payStr("001");
@@ -68,10 +67,8 @@ public class MainActivity extends Activity implements PaySuccessInterface {
 	@Override
 	public void doPaySuccess(int data) {
 		System.out.println("demosuc");
-        // onBillingFinish has an empty body here, so this call does nothing.
         onBillingFinish(102, null);
 
-        // Values outside 0 to 8 only print demosuc.
         switch (data) {
             case 0:
                 System.out.println("p0");

@@ -66,7 +66,6 @@ public class Demo extends Activity {
 	 */
 	private void initButton()
 	{
-		// A layout without startpay yields null here and the next call throws.
 		start_pay = (Button) findViewById(R.id.startpay);
 		// 为开始按钮添加监听事件
 		start_pay.setOnClickListener(new View.OnClickListener()

@@ -42,7 +42,6 @@ public class Garden {
 	private static void handle1()
 	{
 		String paycode = "30000897594705";
-		// MMPay.mmPay must be non-null whenever a handler runs, or this call throws.
 		MMPay.mmPay.doOrder(paycode, 1);
 	}
 	private static void handle2()
